@@ -204,9 +204,11 @@ public class DravivioThinkStage extends Stage {
 
 		// Helper function to change states...
 		private void changeState(DecisionState state, BehaviorType type) {
+			// The behavior already running in the same state keeps running; the goalie's REST
+			// state calls this every cycle.
+			if (state == this.state && behavior == wm.getBehavior(type.toString()))
+				return;
 			this.state = state;
-			// Every call fetches and resets the behavior, even when state and type are unchanged,
-			// so calling it each cycle restarts that behavior each cycle.
 			behavior = wm.getBehavior(type.toString());
 			behavior.reset();
 			wm.setActiveBehavior(behavior);
@@ -541,7 +543,7 @@ public class DravivioThinkStage extends Stage {
 					// I can't find the ball
 				} else if (!ballVisible) {
 
-					behavior.addParameter("distance", 0);
+					behavior.addParameter("distance", 0.0);
 					// With the ball lost, walk distance 0 and turn 16 toward the side it was last
 					// seen: a positive last direction gives +16, otherwise -16.
 					double direction = wm.getLastBallDir() > 0 ? 16.0 : -16.0;
