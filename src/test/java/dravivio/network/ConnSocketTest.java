@@ -1,0 +1,59 @@
+package dravivio.network;
+
+import org.junit.jupiter.api.Test;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class ConnSocketTest {
+
+    /** The peer reads one framed message and answers with a 9000-byte one, longer than one read chunk. */
+    private static String peer(ServerSocket server, String[] reply) {
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                byte[] b = new byte[in.readInt()];
+                in.readFully(b);
+                reply[0] = new String(b);
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                out.writeInt(9000);
+                out.writeBytes("(" + "a".repeat(8998) + ")");
+                out.flush();
+            } catch (Exception e) {
+            }
+        }).start();
+        return "(" + "a".repeat(8998) + ")";
+    }
+
+    @Test
+    void connSocketFramesWithLengthThenTextAndNul() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            String[] written = new String[1];
+            String expected = peer(server, written);
+            ConnSocket socket = new ConnSocket();
+            socket.open("127.0.0.1", server.getLocalPort());
+            socket.write("(init)");
+            assertEquals(expected, socket.read());
+            assertEquals("(init)\0", written[0]);
+            socket.close();
+        }
+    }
+
+    @Test
+    void classicConnSocketFramesTheSameWay() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            String[] written = new String[1];
+            String expected = peer(server, written);
+            ClassicConnSocket socket = new ClassicConnSocket("127.0.0.1", server.getLocalPort());
+            socket.open();
+            socket.write("(init)");
+            assertEquals(expected, socket.read());
+            assertEquals("(init)\0", written[0]);
+            socket.close();
+        }
+    }
+}
