@@ -158,7 +158,7 @@ public class SimsparkServer {
             while (true) {
                 String msg = c.read();
                 if (!c.monitor && msg.startsWith("(scene")) {
-                    c.send("(time (now " + f2(time) + "))(GS (t " + f2(gameTime) + ") (pm " + playMode + "))");
+                    c.send(timeAndState());
                 } else {
                     inbox.add(new Object[] {c, msg});
                 }
@@ -197,13 +197,11 @@ public class SimsparkServer {
             for (int i = 0; i < JOINTS.length; i++) {
                 p.angle[i] += Math.toDegrees(p.speed[i]) * STEP;
             }
-        }
-        for (Player p : players.values()) {
             p.conn.send(perception(p));
         }
         says.clear();
-        StringBuilder s = new StringBuilder("(time (now " + f2(time) + "))(GS (t " + f2(gameTime) + ") (pm "
-                + playMode + "))(ball (pos " + f2(ball[0]) + " " + f2(ball[1]) + " " + f2(ball[2]) + "))");
+        StringBuilder s = new StringBuilder(timeAndState() + "(ball (pos " + f2(ball[0]) + " " + f2(ball[1]) + " "
+                + f2(ball[2]) + "))");
         for (Player p : players.values()) {
             s.append("(agent (team ").append(p.team).append(") (unum ").append(p.unum).append(") (pos ")
                     .append(f2(p.x)).append(" ").append(f2(p.y)).append(" ").append(f2(CAMERA_HEIGHT)).append("))");
@@ -243,27 +241,23 @@ public class SimsparkServer {
         } else if (p == null) {
             return;
         } else if (name.equals("beam") && cmd.size() >= 4) {
-            double x = Double.parseDouble(String.valueOf(cmd.get(1)));
-            double y = Double.parseDouble(String.valueOf(cmd.get(2)));
-            double rot = Double.parseDouble(String.valueOf(cmd.get(3)));
             boolean right = p.side.equals("right");
-            p.x = right ? -x : x;
-            p.y = right ? -y : y;
-            p.rot = right ? rot + 180 : rot;
+            p.x = right ? -number(cmd, 1) : number(cmd, 1);
+            p.y = right ? -number(cmd, 2) : number(cmd, 2);
+            p.rot = right ? number(cmd, 3) + 180 : number(cmd, 3);
         } else if (name.equals("say") && cmd.size() >= 2) {
             says.add(new Object[] {p, cmd.get(1)});
         } else if (cmd.size() == 2) {
             int joint = Arrays.asList(JOINTS).indexOf(name.replaceFirst("e(?=\\d)", "j"));
             if (joint >= 0) {
-                p.speed[joint] = Double.parseDouble(String.valueOf(cmd.get(1)));
+                p.speed[joint] = number(cmd, 1);
             }
         }
     }
 
     int nextFreeUnum(String team) {
-        int unum = 1;
-        for (boolean taken = true; taken; unum++) {
-            taken = false;
+        for (int unum = 1; ; unum++) {
+            boolean taken = false;
             for (Player q : players.values()) {
                 taken |= q.team.equals(team) && q.unum == unum;
             }
@@ -271,7 +265,6 @@ public class SimsparkServer {
                 return unum;
             }
         }
-        return unum;
     }
 
     void applyMonitor(List<?> cmd) {
@@ -300,6 +293,10 @@ public class SimsparkServer {
                 }
             }
         }
+    }
+
+    String timeAndState() {
+        return "(time (now " + f2(time) + "))(GS (t " + f2(gameTime) + ") (pm " + playMode + "))";
     }
 
     String perception(Player p) {
@@ -343,24 +340,28 @@ public class SimsparkServer {
         return f2(polar[0]) + " " + f2(polar[1]) + " " + f2(polar[2]);
     }
 
-    static String value(List<?> cmd, String key) {
+    static double number(List<?> l, int i) {
+        return Double.parseDouble(String.valueOf(l.get(i)));
+    }
+
+    /** The nested expression named key with at least size elements, name included, or null. */
+    static List<?> child(List<?> cmd, String key, int size) {
         for (Object o : cmd) {
-            if (o instanceof List && ((List<?>) o).size() >= 2 && key.equals(((List<?>) o).get(0))) {
-                return String.valueOf(((List<?>) o).get(1));
+            if (o instanceof List && ((List<?>) o).size() >= size && key.equals(((List<?>) o).get(0))) {
+                return (List<?>) o;
             }
         }
         return null;
     }
 
+    static String value(List<?> cmd, String key) {
+        List<?> l = child(cmd, key, 2);
+        return l == null ? null : String.valueOf(l.get(1));
+    }
+
     static double[] vector(List<?> cmd, String key) {
-        for (Object o : cmd) {
-            if (o instanceof List && ((List<?>) o).size() >= 4 && key.equals(((List<?>) o).get(0))) {
-                List<?> l = (List<?>) o;
-                return new double[] {Double.parseDouble(String.valueOf(l.get(1))),
-                        Double.parseDouble(String.valueOf(l.get(2))), Double.parseDouble(String.valueOf(l.get(3)))};
-            }
-        }
-        return null;
+        List<?> l = child(cmd, key, 4);
+        return l == null ? null : new double[] {number(l, 1), number(l, 2), number(l, 3)};
     }
 
     /** Splits the text into its top-level expressions, each a list of words and nested lists. */

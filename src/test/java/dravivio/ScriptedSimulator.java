@@ -1,6 +1,7 @@
 package dravivio;
 
 import dravivio.core.DravivioAgent;
+import dravivio.robotmodel.NaoRobotModel.JointID;
 import dravivio.termination.TerminationCondition;
 
 import java.io.DataInputStream;
@@ -9,6 +10,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -17,9 +19,6 @@ import java.util.Locale;
  * scripted messages, then records what the agent writes until the agent closes the connection.
  */
 public class ScriptedSimulator {
-
-    public static final String[] JOINTS = {"hj1", "hj2", "raj1", "raj2", "raj3", "raj4", "laj1", "laj2", "laj3",
-            "laj4", "rlj1", "rlj2", "rlj3", "rlj4", "rlj5", "rlj6", "llj1", "llj2", "llj3", "llj4", "llj5", "llj6"};
 
     private final ServerSocket server;
     private final List<String> received = new ArrayList<>();
@@ -74,15 +73,15 @@ public class ScriptedSimulator {
     public static String perception(int n, String team, String playMode, String extra) {
         StringBuilder s = new StringBuilder(String.format(Locale.ROOT, "(time (now %.2f))", 10 + 0.02 * n));
         s.append("(GS (unum 1) (team ").append(team).append(") (t 0.00) (pm ").append(playMode).append("))");
-        for (String joint : JOINTS) {
-            s.append("(HJ (n ").append(joint).append(") (ax 0.00))");
+        for (JointID joint : JointID.values()) {
+            s.append("(HJ (n ").append(joint.getSensorName()).append(") (ax 0.00))");
         }
         return s.append(extra).toString();
     }
 
     /** Runs a team agent with the given options against this simulator until it has sensed cycles messages. */
     public DravivioAgent runAgent(DravivioAgent agent, int cycles, String... options) {
-        String[] args = java.util.Arrays.copyOf(options, options.length + 2);
+        String[] args = Arrays.copyOf(options, options.length + 2);
         args[options.length] = "-p";
         args[options.length + 1] = "" + getPort();
         agent.readOptions(args);
