@@ -86,10 +86,9 @@ public class NaoFramesBehavior extends Behavior {
 
     public void readMotionFile() {
         String line = "";
-        try {
-            // The path is relative to the working directory. A missing file is an IOException, so
-            // it is only printed and leaves frames empty.
-            BufferedReader reader = new BufferedReader(new FileReader("Motions/" + this.motionFileName));
+        // The path is relative to the working directory. A missing file is an IOException, so
+        // it is only printed and leaves frames empty.
+        try (BufferedReader reader = new BufferedReader(new FileReader("Motions/" + this.motionFileName))) {
             // Skips the first line as a header.
             line = reader.readLine();
             while ((line = reader.readLine()) != null) {
@@ -121,9 +120,12 @@ public class NaoFramesBehavior extends Behavior {
     @Override
     public void execute() {
 
+        // With no frame left to play, as with an empty or unreadable file, the motion is done.
+        if (i >= frames.size()) {
+            setDone(true);
+            return;
+        }
         for (int j = 0; j < joints.size(); j++) {
-            // Throws IndexOutOfBoundsException when frames is empty, or if called again after
-            // done, since i then equals frames.size().
             executeJoint(joints.get(j), frames.get(i).get(j));
         }
         counter++;

@@ -96,8 +96,8 @@ public class NaoKickBehavior extends Behavior {
 
         double t = wm.getTime() - initialTime;
 
-        // Aside is 10 again on every call. Only the first state negates it for the left foot, so
-        // LEG_NORMAL sends +10 for either foot.
+        // Aside is 10 again on every call. The first state negates it for the left foot, and
+        // LEG_NORMAL negates it again for that foot, so each foot's ankle roll keeps its sign.
         double Aside = 10; // ang size for known position for comp
         // The foot is chosen once per run: a ball direction of 0 or more picks left, a negative
         // one picks right. reset clears the choice.
@@ -191,7 +191,7 @@ public class NaoKickBehavior extends Behavior {
                     effector.controlJoint(JointID.JOINTID_LLEG_3, this.restParam[0]);
                     effector.controlJoint(JointID.JOINTID_LLEG_4, this.restParam[1]);
                     effector.controlJoint(JointID.JOINTID_LLEG_5, this.restParam[2]);
-                    effector.controlJoint(JointID.JOINTID_LLEG_6, Aside);
+                    effector.controlJoint(JointID.JOINTID_LLEG_6, -Aside);
 
                 }
 

@@ -73,8 +73,8 @@ public class NaoSearchingBehavior extends Behavior{
 				effector.controlJoint(NaoRobotModel.JointID.JOINTID_HEAD_PITCH, setpoint);
 			}
 			if( countSteps == 0){ // end of parts to look
-                done = true; // mov end
                 reset(); // reset for next time
+                done = true; // mov end
             } else {
 				setpoint = ((double) countSteps / (STEPS - 1)*2.0-1.0)
 						* NaoRobotModel.JointID.JOINTID_HEAD_YAW.getMax();

@@ -133,6 +133,30 @@ public class NaoSideStepBehavior extends Behavior {
     }
     
     /**
+     * A left step mirrors the right one: each leg joint stands for its twin on the other leg, and
+     * the roll joints 2 and 6 change sign.
+     */
+    private JointID mirror(StepSide side, JointID jid) {
+        if (side == StepSide.RIGHT) {
+            return jid;
+        }
+        String name = jid.name();
+        return JointID.valueOf(name.contains("_LLEG") ? name.replace("_LLEG", "_RLEG") : name.replace("_RLEG", "_LLEG"));
+    }
+
+    private double sign(StepSide side, JointID jid) {
+        return side == StepSide.LEFT && (jid.name().endsWith("_2") || jid.name().endsWith("_6")) ? -1 : 1;
+    }
+
+    private double angle(StepSide side, JointID jid) {
+        return sign(side, jid) * wm.getAngle(mirror(side, jid));
+    }
+
+    private void control(StepSide side, JointID jid, double setpoint) {
+        effector.controlJoint(mirror(side, jid), sign(side, jid) * setpoint);
+    }
+
+    /**
      * Each phase calls Util.linearChange with the target angle, the joint's current reading, the
      * 0.2 s phase length and the time since the phase began. For example, at t = 0.45 in S2 the
      * elapsed argument is 0.45 - 0.4 = 0.05. The current angle is read again on every call, so
@@ -144,294 +168,294 @@ public class NaoSideStepBehavior extends Behavior {
         switch (state) {
             case S0:
                 // Preparation
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_1), 0.2, t);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_LLEG_3), 0.2, t);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_2), 0.2, t);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_LLEG_5), 0.2, t);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_6), 0.2, t);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                 
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_RLEG_3), 0.2, t);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_RLEG_2), 0.2, t);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_RLEG_4), 0.2, t);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_RLEG_5), 0.2, t);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_RLEG_6), 0.2, t);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 break;
             case S1:
                 // Leaning on left foot
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_1), 0.2, t-0.2);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_LLEG_3), 0.2, t-0.2);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(10, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(10, angle(side, JointID.JOINTID_LLEG_2), 0.2, t-0.2);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t-0.2);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_LLEG_5), 0.2, t-0.2);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(-10, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(-10, angle(side, JointID.JOINTID_LLEG_6), 0.2, t-0.2);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                 
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_RLEG_3), 0.2, t-0.2);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(10, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(10, angle(side, JointID.JOINTID_RLEG_2), 0.2, t-0.2);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_RLEG_4), 0.2, t-0.2);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_RLEG_5), 0.2, t-0.2);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(-10, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t-0.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(-10, angle(side, JointID.JOINTID_RLEG_6), 0.2, t-0.2);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 break;
             case S2:
                 // Right foot stop
-                setpoint = Util.linearChange(5, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(5, angle(side, JointID.JOINTID_LLEG_1), 0.2, t-0.4);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_LLEG_3), 0.2, t-0.4);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(30, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(30, angle(side, JointID.JOINTID_LLEG_2), 0.2, t-0.4);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t-0.4);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_LLEG_5), 0.2, t-0.4);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(-30, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(-30, angle(side, JointID.JOINTID_LLEG_6), 0.2, t-0.4);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                 
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_RLEG_3), 0.2, t-0.4);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(10, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(10, angle(side, JointID.JOINTID_RLEG_2), 0.2, t-0.4);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_RLEG_4), 0.2, t-0.4);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_RLEG_5), 0.2, t-0.4);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(-10, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t-0.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(-10, angle(side, JointID.JOINTID_RLEG_6), 0.2, t-0.4);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 break;
                 
             case S3:
                 // Right foot up
-                setpoint = Util.linearChange(5, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(5, angle(side, JointID.JOINTID_LLEG_1), 0.2, t-0.6);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_LLEG_3), 0.2, t-0.6);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(30, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(30, angle(side, JointID.JOINTID_LLEG_2), 0.2, t-0.6);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t-0.6);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_LLEG_5), 0.2, t-0.6);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(-30, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(-30, angle(side, JointID.JOINTID_LLEG_6), 0.2, t-0.6);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                 
-                setpoint = Util.linearChange(40, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(40, angle(side, JointID.JOINTID_RLEG_3), 0.2, t-0.6);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(10, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(10, angle(side, JointID.JOINTID_RLEG_2), 0.2, t-0.6);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-80, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-80, angle(side, JointID.JOINTID_RLEG_4), 0.2, t-0.6);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(40, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(40, angle(side, JointID.JOINTID_RLEG_5), 0.2, t-0.6);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(-10, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t-0.6);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(-10, angle(side, JointID.JOINTID_RLEG_6), 0.2, t-0.6);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 
                 break;
             case S4:
                 // Right in the air
-                setpoint = Util.linearChange(5, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(5, angle(side, JointID.JOINTID_LLEG_1), 0.2, t-0.8);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_LLEG_3), 0.2, t-0.8);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(-10, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(-10, angle(side, JointID.JOINTID_LLEG_2), 0.2, t-0.8);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t-0.8);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_LLEG_5), 0.2, t-0.8);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(10, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(10, angle(side, JointID.JOINTID_LLEG_6), 0.2, t-0.8);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_RLEG_3), 0.2, t-0.8);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(-10, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(-10, angle(side, JointID.JOINTID_RLEG_2), 0.2, t-0.8);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_RLEG_4), 0.2, t-0.8);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_RLEG_5), 0.2, t-0.8);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(10, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t-0.8);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(10, angle(side, JointID.JOINTID_RLEG_6), 0.2, t-0.8);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 break;
             case S5:
                 // Right foot on ground left foot starting back pos
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_1), 0.2, t-1.0);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_LLEG_3), 0.2, t-1.0);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(-20, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(-20, angle(side, JointID.JOINTID_LLEG_2), 0.2, t-1.0);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t-1.0);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_LLEG_5), 0.2, t-1.0);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_LLEG_6), 0.2, t-1.0);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_RLEG_3), 0.2, t-1.0);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(-30, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(-30, angle(side, JointID.JOINTID_RLEG_2), 0.2, t-1.0);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_RLEG_4), 0.2, t-1.0);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(10, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(10, angle(side, JointID.JOINTID_RLEG_5), 0.2, t-1.0);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(30, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t-1.0);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(30, angle(side, JointID.JOINTID_RLEG_6), 0.2, t-1.0);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 break;
             case S6:
                 // The left leg holds the S5 targets. The right leg moves back to the base values
                 // for joints 3, 4 and 5, with joint 2 at -20 and joint 6 at 20, so both legs
                 // match.
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_1), 0.2, t-1.2);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_LLEG_3), 0.2, t-1.2);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(-20, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(-20, angle(side, JointID.JOINTID_LLEG_2), 0.2, t-1.2);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t-1.2);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_LLEG_5), 0.2, t-1.2);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_LLEG_6), 0.2, t-1.2);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_RLEG_3), 0.2, t-1.2);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(-20, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(-20, angle(side, JointID.JOINTID_RLEG_2), 0.2, t-1.2);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_RLEG_4), 0.2, t-1.2);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_RLEG_5), 0.2, t-1.2);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(20, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t-1.2);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(20, angle(side, JointID.JOINTID_RLEG_6), 0.2, t-1.2);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 break;
             case S7:
                 // Back pos
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_1), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_1, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_1), 0.2, t-1.4);
+                control(side, JointID.JOINTID_LLEG_1, setpoint);
             
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_LLEG_3), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_LLEG_3), 0.2, t-1.4);
+                control(side, JointID.JOINTID_LLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_2), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_2, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_2), 0.2, t-1.4);
+                control(side, JointID.JOINTID_LLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_LLEG_4), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_LLEG_4), 0.2, t-1.4);
+                control(side, JointID.JOINTID_LLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_LLEG_5), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_LLEG_5), 0.2, t-1.4);
+                control(side, JointID.JOINTID_LLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_LLEG_6), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_LLEG_6, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_LLEG_6), 0.2, t-1.4);
+                control(side, JointID.JOINTID_LLEG_6, setpoint);
                 
-                setpoint = Util.linearChange(35, wm.getAngle(JointID.JOINTID_RLEG_3), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_3, setpoint);
+                setpoint = Util.linearChange(35, angle(side, JointID.JOINTID_RLEG_3), 0.2, t-1.4);
+                control(side, JointID.JOINTID_RLEG_3, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_RLEG_2), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_2, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_RLEG_2), 0.2, t-1.4);
+                control(side, JointID.JOINTID_RLEG_2, setpoint);
                 
-                setpoint = Util.linearChange(-40, wm.getAngle(JointID.JOINTID_RLEG_4), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_4, setpoint);
+                setpoint = Util.linearChange(-40, angle(side, JointID.JOINTID_RLEG_4), 0.2, t-1.4);
+                control(side, JointID.JOINTID_RLEG_4, setpoint);
                 
-                setpoint = Util.linearChange(23, wm.getAngle(JointID.JOINTID_RLEG_5), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_5, setpoint);
+                setpoint = Util.linearChange(23, angle(side, JointID.JOINTID_RLEG_5), 0.2, t-1.4);
+                control(side, JointID.JOINTID_RLEG_5, setpoint);
                 
-                setpoint = Util.linearChange(0, wm.getAngle(JointID.JOINTID_RLEG_6), 0.2, t-1.4);
-                effector.controlJoint(JointID.JOINTID_RLEG_6, setpoint);
+                setpoint = Util.linearChange(0, angle(side, JointID.JOINTID_RLEG_6), 0.2, t-1.4);
+                control(side, JointID.JOINTID_RLEG_6, setpoint);
                 
                 break;
             case S8:

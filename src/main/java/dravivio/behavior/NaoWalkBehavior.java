@@ -430,23 +430,23 @@ public class NaoWalkBehavior extends Behavior {
     }
     
     // On a phase change the duration of the phase that just ended is added to its total. The
-    // durations are measured in t.
+    // durations are measured in wm time, since t restarts with every walk state.
     if (!newWalkPhase.equals(this.walkPhase)) {
         
         switch (this.walkPhase) {
             case DOUBLE_SUPPORT:
-                this.timeDoubleSupport += t - this.timeWalkPhaseChange;
+                this.timeDoubleSupport += this.wm.getTime() - this.timeWalkPhaseChange;
                 break;
             case SINGLE_SUPPORT_LEFT:
-                this.timeSingleSupportLeft += t - this.timeWalkPhaseChange;
+                this.timeSingleSupportLeft += this.wm.getTime() - this.timeWalkPhaseChange;
                 break;
             case SINGLE_SUPPORT_RIGHT:
-                this.timeSingleSupportRight += t - this.timeWalkPhaseChange;
+                this.timeSingleSupportRight += this.wm.getTime() - this.timeWalkPhaseChange;
                 break;
             default:
         }
         
-        this.timeWalkPhaseChange = t;
+        this.timeWalkPhaseChange = this.wm.getTime();
     }
     
     this.walkPhase = newWalkPhase;
@@ -1022,6 +1022,9 @@ public class NaoWalkBehavior extends Behavior {
                   && this.towardsGoal
                   || this.forceStop)
             this.state = WalkState.STOP;
+          // Like every other transition, leaving BALANCING restarts t for the new state.
+          if (this.state != WalkState.BALANCING)
+            this.initialTime = -1;
         }
 
         break;

@@ -39,7 +39,7 @@ class NaoFramesBehaviorTest {
         assertTrue(behavior.isDone());
     }
 
-    private static DravivioAgent standingAgent() {
+    static DravivioAgent standingAgent() {
         DravivioAgent agent = new DravivioAgent();
         SimsparkWorldModel wm = agent.getWorldModel();
         wm.init();
