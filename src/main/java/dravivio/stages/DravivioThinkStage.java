@@ -352,10 +352,10 @@ public class DravivioThinkStage extends Stage {
 			//-----------------------------
 			// Checa si me cai
 			boolean fell = false;
-			// A fall is assumed when any gyro axis reads above 200; without gyro data, fell stays
-			// false.
+			// A fall is assumed when any gyro axis reads above 200 either way; without gyro data,
+			// fell stays false.
 			if (wm.getGyro() != null)
-				fell = (wm.getGyro().getX() > 200 || wm.getGyro().getY() > 200) || wm.getGyro().getZ() > 200;
+				fell = (Math.abs(wm.getGyro().getX()) > 200 || Math.abs(wm.getGyro().getY()) > 200) || Math.abs(wm.getGyro().getZ()) > 200;
 			//-----------------------------
 
 			switch(state) {
@@ -381,7 +381,9 @@ public class DravivioThinkStage extends Stage {
 				else{
 					changeState(DecisionState.DECISION_STATE_REST, Enumerations.BehaviorType.BEHAVIORTYPE_REST);
 				}
-				if(wm.getActiveBehavior().isDone())
+				// Read before the reset, which restarts a finished behavior for the next cycle.
+				boolean restDone = wm.getActiveBehavior().isDone();
+				if(restDone)
 				{
 					behavior.reset();
 				}	
@@ -390,7 +392,7 @@ public class DravivioThinkStage extends Stage {
 				if (fell) {
 					// A fall overrides the sidestep chosen above and replaces it with stand-up.
 					changeState(DecisionState.DECISION_STATE_STANDUP, Enumerations.BehaviorType.BEHAVIORTYPE_STANDUP);
-				}else if (wm.getActiveBehavior().isDone()) {
+				}else if (restDone) {
 					if(!canJump){
 						changeState(DecisionState.DECISION_STATE_GOTO, Enumerations.BehaviorType.BEHAVIORTYPE_GOTO);
 					} else if (canJump && ballDist <= 15.0){						

@@ -10,14 +10,14 @@ import java.util.Locale;
 import static dravivio.ScriptedSimulator.perception;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-class DravivioLocalizationFactoryTest {
+public class DravivioLocalizationFactoryTest {
 
     private static final String[] NAMES = {"F1L", "F2L", "F1R", "F2R", "G1L", "G2L", "G1R", "G2R"};
     private static final double[][] LANDMARKS = {{-6, 4}, {-6, -4}, {6, 4}, {6, -4}, {-6, -0.7}, {-6, 0.7},
             {6, -0.7}, {6, 0.7}};
 
     /** Vision of the flags and a lying ball from a camera at (x, y, 0.482) facing rot degrees. */
-    private static String see(double x, double y, double rot, double ballX, double ballY) {
+    public static String see(double x, double y, double rot, double ballX, double ballY) {
         StringBuilder s = new StringBuilder("(See");
         for (int i = 0; i < NAMES.length; i++) {
             s.append(" (").append(NAMES[i]).append(" (pol ")

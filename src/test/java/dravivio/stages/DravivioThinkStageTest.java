@@ -6,7 +6,11 @@ import dravivio.core.DravivioAgent;
 import dravivio.worldmodel.SimsparkWorldModel;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static dravivio.ScriptedSimulator.perception;
+import static dravivio.localization.DravivioLocalizationFactoryTest.see;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -38,6 +42,39 @@ class DravivioThinkStageTest {
     void goalieStandsUpWhenTheGyroShowsAFall() throws Exception {
         SimsparkWorldModel wm = decide("1", "PlayOn", "(GYR (n torso) (rt 250.00 0.00 0.00))" + FIRM_FEET);
         assertSame(wm.getBehavior("StandUp"), wm.getActiveBehavior());
+
+        wm = decide("1", "PlayOn", "(GYR (n torso) (rt 0.00 -250.00 0.00))" + FIRM_FEET);
+        assertSame(wm.getBehavior("StandUp"), wm.getActiveBehavior());
+    }
+
+    /** Runs a team agent through the given play modes, count cycles each, and returns its world model. */
+    private static SimsparkWorldModel play(String uniform, String extra, Object... modesAndCounts) throws Exception {
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < modesAndCounts.length; i += 2) {
+            for (int c = 0; c < (Integer) modesAndCounts[i + 1]; c++) {
+                messages.add(perception(messages.size() + 1, "left", (String) modesAndCounts[i], extra));
+            }
+        }
+        ScriptedSimulator sim = new ScriptedSimulator(messages.toArray(new String[0]));
+        return sim.runAgent(new DravivioAgent(), messages.size(), "-u", uniform).getWorldModel();
+    }
+
+    @Test
+    void goalieWalksToItsPostOnceTheRestPostureIsDone() throws Exception {
+        SimsparkWorldModel wm = play("1", STILL + FIRM_FEET + see(-5.5, 0, 0, 0, 0), "PlayOn", 60);
+        assertSame(wm.getBehavior("GoTo"), wm.getActiveBehavior());
+    }
+
+    @Test
+    void fieldPlayerAtTheBallStopsForHalfASecondAfterBalancing() throws Exception {
+        // ball 0.1 right ahead, goal straight ahead
+        String view = see(-2, 0, 0, -1.9, 0);
+        // rest 1 s, walk start-up 1.5 s, then balancing until kick-off
+        SimsparkWorldModel wm = play("2", STILL + FIRM_FEET + view, "BeforeKickOff", 180, "PlayOn", 10);
+        assertSame(wm.getBehavior("GoTo"), wm.getActiveBehavior());
+
+        wm = play("2", STILL + FIRM_FEET + view, "BeforeKickOff", 180, "PlayOn", 30);
+        assertSame(wm.getBehavior("Rest"), wm.getActiveBehavior());
     }
 
     @Test
