@@ -3,11 +3,13 @@ package dravivio.stages;
 import dravivio.core.Agent;
 import dravivio.worldmodel.SimsparkWorldModel;
 
+import org.apache.log4j.PropertyConfigurator;
+
 import java.io.FileInputStream;
 import java.util.Properties;
 
 /**
- * Builds logging properties and shows the agent's about information.
+ * Builds and applies logging properties and shows the agent's about information.
  */
 public class DravivioConfigureStage extends Stage {
     private SimsparkWorldModel wm;
@@ -50,6 +52,7 @@ public class DravivioConfigureStage extends Stage {
         }
         
         logProperties.setProperty("agent.unum", "" + wm.getUnum());
+        PropertyConfigurator.configure(logProperties);
     }
 
     @Override
