@@ -370,15 +370,17 @@ public class Util {
         // if they are increasing
         if (yf > yi) {
             // k makes the value reach 0.999 * yf at t = dt: yi 0, yf 10, dt 1 give k about 6.91
-            // and 9.99 at t 1. The logarithm needs yf > 0. Past dt the value keeps approaching yf;
-            // there is no clamp as in linearChange.
-            double k = -Math.log(((1 - alpha) * yf) / (yf - yi)) / dt;
+            // and 9.99 at t 1. The logarithm needs yf > 0. A start already past 0.999 * yf keeps
+            // k positive through the absolute value, so the value still approaches yf. Past dt the
+            // value keeps approaching yf; there is no clamp as in linearChange.
+            double k = Math.abs(Math.log(((1 - alpha) * yf) / (yf - yi))) / dt;
             return (yf - yi) * (1 - Math.exp(-k * currentTime)) + yi;
         } // if they are decreasing
         else if (yf < yi) {
             // Here the gap left at t = dt is 0.001 in absolute terms: yi 10, yf 0, dt 1 give k
-            // about 9.21 and 0.001 at t 1. k is positive only while yi - yf exceeds 0.001.
-            double k = -Math.log((1 - alpha) / ((yi - yf))) / dt;
+            // about 9.21 and 0.001 at t 1. A gap already under 0.001 keeps k positive through the
+            // absolute value.
+            double k = Math.abs(Math.log((1 - alpha) / ((yi - yf)))) / dt;
             return (yi - yf) * (Math.exp(-k * currentTime)) + yf;
         } else {
             return yi;

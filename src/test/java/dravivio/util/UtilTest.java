@@ -5,6 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class UtilTest {
 
@@ -38,5 +39,17 @@ class UtilTest {
         assertEquals(2.5, Util.linearChange(10, 0, 2, 0.5), 1e-9);
         assertEquals(10.0, Util.linearChange(10, 0, 2, 3), 1e-9);
         assertThrows(IllegalArgumentException.class, () -> Util.linearChange(10, 0, 0, 1));
+    }
+
+    @Test
+    void exponentialChangeApproachesItsTargetEvenFromCloseBy() {
+        assertEquals(9.99, Util.exponentialChange(10, 0, 1, 1), 1e-9);
+        assertEquals(0.001, Util.exponentialChange(0, 10, 1, 1), 1e-9);
+        for (double t : new double[] {1, 5}) {
+            double rising = Util.exponentialChange(10, 9.995, 1, t);
+            assertTrue(rising > 9.995 && rising < 10, "rising at " + t);
+            double falling = Util.exponentialChange(10, 10.0005, 1, t);
+            assertTrue(falling < 10.0005 && falling > 10, "falling at " + t);
+        }
     }
 }
