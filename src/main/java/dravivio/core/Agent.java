@@ -226,9 +226,9 @@ public abstract class Agent implements Runnable {
      * able to drop out of the agent loop
      */
     protected void checkTermination() {
-        // Overwrites agentActive on every cycle. A false written by another thread earlier in the
-        // cycle becomes true again unless the condition also says to terminate.
-        setAgentActive(!getTerminationCondition().terminate());
+        // The condition can only stop the agent, so a false written by another thread earlier in
+        // the cycle stands.
+        if (getTerminationCondition().terminate()) setAgentActive(false);
     }
 
     /**
