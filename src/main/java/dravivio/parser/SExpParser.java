@@ -35,6 +35,9 @@ public class SExpParser {
      * @return a new predicate from the predicate pool
      */
     private static Predicate getNextPredicate() {
+        if (predNum == predicatePool.size()) {
+            predicatePool.add(new Predicate()); // the pool grows for longer lines
+        }
         return predicatePool.get(predNum++);
     }
 
@@ -166,9 +169,11 @@ public class SExpParser {
         clearPredicatePool();
         preds.clear();
         int head = 0;
+        // Whitespace after the last ')' holds no predicate
+        int end = line.stripTrailing().length();
 
         //Mientras haya predicados, armarlos
-        while (head < line.length()) {
+        while (head < end) {
             Predicate pred = getNextPredicate();
 
             head = parse(line, pred, head);

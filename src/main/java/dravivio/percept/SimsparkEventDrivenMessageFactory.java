@@ -61,8 +61,8 @@ public class SimsparkEventDrivenMessageFactory extends MessageFactory<String> {
         }
 
         /**
-         * Unknown predicate names throw an exception here instead of returning null. In
-         * getMessageInstance that exception ends the whole parse.
+         * Unknown predicate names throw an exception here instead of returning null.
+         * getMessageInstance catches it and skips that predicate.
          */
         public static PredName valueOfAlias(String name) {
             PredName p = mapAlias.get(name);
@@ -546,7 +546,7 @@ public class SimsparkEventDrivenMessageFactory extends MessageFactory<String> {
             }
         }
         if (lastPos != -1) {
-            tokenList.add(sExp.substring(lastPos, sExp.length() - 1));
+            tokenList.add(sExp.substring(lastPos));
         }
         // The parsers require pop to return tokens in the order they appear in the text.
         return tokenStack;
@@ -576,7 +576,15 @@ public class SimsparkEventDrivenMessageFactory extends MessageFactory<String> {
                 }
                 String predNameStr = stack.pop();
 
-                PredName predName = PredName.valueOfAlias(predNameStr);
+                PredName predName;
+                try {
+                    predName = PredName.valueOfAlias(predNameStr);
+                } catch (IllegalArgumentException e) {
+                    // An unknown predicate is skipped with its closing ")", and parsing goes on.
+                    skipUnknownPredicate("getMessageInstance", predNameStr, stack);
+                    stack.pop();
+                    continue;
+                }
 
                 switch (predName) {
                     case TIME: {

@@ -262,9 +262,18 @@ public class SimsparkMessageFactory extends MessageFactory<String>
         
         for (Predicate predicate : predList)
         {
-            // An unknown name throws here, and the whole message is lost rather than only that
-            // predicate.
-            PredName predName = PredName.valueOfAlias(predicate.getName());
+            // An unknown name is skipped, and the rest of the message is kept.
+            PredName predName;
+            try
+            {
+                predName = PredName.valueOfAlias(predicate.getName());
+            }
+            catch (IllegalArgumentException e)
+            {
+                System.err.println("(Perceptor) skipping unknown predicate "
+                    + predicate.getName());
+                continue;
+            }
 
             switch (predName)
             {

@@ -82,5 +82,16 @@ class MessageFactoriesTest {
         assertEquals("d", predicates.get(1).getName());
 
         assertNull(SExpParser.parseAll("(a (b 1)"));
+        assertEquals(2, SExpParser.parseAll("(a 1)(d) \n").size());
+    }
+
+    @Test
+    void bothFactoriesSkipAnUnknownPredicateAndKeepTheRest() {
+        String message = "(time (now 1.00))(ACC (n torso) (a 0.00 0.00 9.81))(HJ (n hj1) (ax 5.00))";
+        SimsparkMessage events = (SimsparkMessage) new SimsparkEventDrivenMessageFactory().getMessageInstance(message);
+        SimsparkMessage tree = (SimsparkMessage) new SimsparkMessageFactory().getMessageInstance(message);
+
+        assertEquals(5.0, events.getHingeJointPercept("hj1").getAngle());
+        assertEquals(5.0, tree.getHingeJointPercept("hj1").getAngle());
     }
 }
