@@ -39,6 +39,11 @@ public class SimsparkMonitor {
             Logger.getLogger(SimsparkMonitor.class.getName()).log(Level.INFO, "Monitor connected.");
         } catch (IOException ex) {
             Logger.getLogger(SimsparkMonitor.class.getName()).log(Level.SEVERE, null, ex);
+            // A socket left open by a failed first read is closed, so a retry opens it anew
+            try {
+                socket.close();
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -81,6 +81,7 @@ public class ClassicConnSocket {
         out.close();
         in.close();
         socket.close();
+        isOpen = false;
     }
 
     @Override

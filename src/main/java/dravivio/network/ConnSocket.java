@@ -80,8 +80,9 @@ public class ConnSocket {
      */
     public void write(String message) throws IOException {
         outBuffer.clear();
-        outBuffer.putInt(message.length() + 1);
-        outBuffer.put(message.getBytes());
+        byte[] bytes = message.getBytes();
+        outBuffer.putInt(bytes.length + 1);
+        outBuffer.put(bytes);
         outBuffer.put((byte) 0);
         outBuffer.flip();
         while (outBuffer.hasRemaining()) {
@@ -125,6 +126,7 @@ public class ConnSocket {
             return;
         }
         channel.close();
+        isOpen = false;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package dravivio.network;
 
+import dravivio.ScriptedSimulator;
 import org.junit.jupiter.api.Test;
 
 import java.io.DataInputStream;
@@ -54,6 +55,32 @@ class ConnSocketTest {
             assertEquals(expected, socket.read());
             assertEquals("(init)\0", written[0]);
             socket.close();
+        }
+    }
+
+    @Test
+    void bothSocketsConnectAgainAfterClose() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            ConnSocket socket = new ConnSocket("127.0.0.1", server.getLocalPort());
+            socket.open();
+            socket.close();
+            socket.open();
+            socket.write("(a)");
+            ClassicConnSocket classic = new ClassicConnSocket("127.0.0.1", server.getLocalPort());
+            classic.open();
+            classic.close();
+            classic.open();
+            classic.write("(b)");
+            server.accept().close();
+            try (Socket s = server.accept()) {
+                assertEquals("(a)", ScriptedSimulator.read(new DataInputStream(s.getInputStream())));
+            }
+            server.accept().close();
+            try (Socket s = server.accept()) {
+                assertEquals("(b)", ScriptedSimulator.read(new DataInputStream(s.getInputStream())));
+            }
+            socket.close();
+            classic.close();
         }
     }
 }
