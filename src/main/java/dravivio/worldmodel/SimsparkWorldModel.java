@@ -245,11 +245,12 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
     }
     
     /**
-     * Returns null, rather than throwing, when no message exists for time t.
+     * Returns null, rather than throwing, when no message exists for time t or it holds no seen
+     * position.
      */
     public Vector3f getMyDebugPosition(int t) {   
         SimsparkMessage message = (SimsparkMessage)mapMessages.get(getSensationCount()- t);
-        if(message ==null)
+        if(message ==null || message.getVisionPercept() == null || message.getVisionPercept().getMyPosition() == null)
             return null;
         return  message.getVisionPercept().getMyPosition().copy();
     }
@@ -344,7 +345,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
 
         msg  = (SimsparkMessage)mapMessages.get(getSensationCount()- t);
 
-        if(msg ==null)
+        if(msg ==null || msg.getVisionPercept() == null || msg.getVisionPercept().getVisibleObject(ball) == null)
             throw new IllegalArgumentException("BallDirectionXY information does not exists for time "+ t + ".");
 
         return new Double(msg.getVisionPercept().getVisibleObject(ball).getVector().getY());
@@ -464,10 +465,9 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
                 setBallDir(vBall.getValue(1));
                 setBallElev(vBall.getValue(2));
                 // The seen distance is reduced by 0.44 in quadrature, e.g. 1.0 becomes sqrt(1.0 -
-                // 0.1936) ≈ 0.898. A seen distance below 0.44 makes the root argument negative,
-                // and the result is NaN.
-                setBallDist(Math.sqrt(Math.pow(vBall.getValue(0), 2)
-                        - Math.pow(0.44, 2)));
+                // 0.1936) ≈ 0.898. A seen distance below 0.44 gives 0.
+                setBallDist(Math.sqrt(Math.max(0, Math.pow(vBall.getValue(0), 2)
+                        - Math.pow(0.44, 2))));
             }else{
                 // Only direction and distance are reset when the ball is unseen. ballElev keeps
                 // its last value.
@@ -781,7 +781,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
         
         Map<String,Vector3f> points =null; 
         
-        Player player = message.getVisionPercept().getPlayer(_teamName, ""+unum);
+        Player player = message.getVisionPercept() == null ? null : message.getVisionPercept().getPlayer(_teamName, ""+unum);
         if(player != null)
             points =player.getPoints();
         
