@@ -27,7 +27,9 @@ public class LoggerTest {
         Properties logProperties = new Properties();
         // Reads log4j.properties from the working directory; a missing file throws here, before
         // either message is written.
-        logProperties.load(new FileInputStream("log4j.properties"));
+        try (FileInputStream in = new FileInputStream("log4j.properties")) {
+            logProperties.load(in);
+        }
 
         // Both messages go through the console logger built for a DefaultAgent at class load.
         logger.debug("Hello world.");

@@ -67,9 +67,9 @@ public class SampleTest {
         // after the server has answered the scene command.
         String initCmd = "(init (unum " + uniformNumber + ")(teamname " + teamName + "))";
         
+        // create the socket connection to the server, by the address and port number.
+        ConnSocket socket = new ConnSocket("127.0.0.1", 3100);
         try {
-            // create the socket connection to the server, by the address and port number.
-            ConnSocket socket = new ConnSocket("127.0.0.1", 3100);
             // open the connection to the server.
             socket.open();
             log(-1, getTimestampedMessage("Wrote: " + sceneCmd));
@@ -87,8 +87,8 @@ public class SampleTest {
             // The scene write is logged as -1 and its reply as 0, so loop messages count from 1.
             int sensation = 1;
 
-            // Ends only when read returns null; an exception skips the close below and goes to the
-            // catch.
+            // Ends only when read returns null; an exception goes to the catch, and the socket is
+            // closed in the finally block.
             while ((input = socket.read()) != null) {
 
                 log(sensation, "Input: " + input);
@@ -129,6 +129,8 @@ public class SampleTest {
         } catch (Exception e) {
             // print the exception if any abnormal situations occur.
             e.printStackTrace();
+        } finally {
+            socket.close();
         }
     }
 
