@@ -22,11 +22,21 @@ class DravivioThinkStageTest {
     private static final String FIRM_FEET = "(FRP (n lf) (c 0.00 0.00 0.00) (f 0.00 0.00 22.50))"
             + "(FRP (n rf) (c 0.00 0.00 0.00) (f 0.00 0.00 22.50))";
 
+    /** Runs a team agent through the given play modes, count cycles each, and returns its world model. */
+    private static SimsparkWorldModel play(String uniform, String extra, Object... modesAndCounts) throws Exception {
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < modesAndCounts.length; i += 2) {
+            for (int c = 0; c < (Integer) modesAndCounts[i + 1]; c++) {
+                messages.add(perception(messages.size() + 1, "left", (String) modesAndCounts[i], extra));
+            }
+        }
+        ScriptedSimulator sim = new ScriptedSimulator(messages.toArray(new String[0]));
+        return sim.runAgent(new DravivioAgent(), messages.size(), "-u", uniform).getWorldModel();
+    }
+
     /** Runs three cycles and returns the world model, whose active behavior the stage chose. */
     private static SimsparkWorldModel decide(String uniform, String playMode, String extra) throws Exception {
-        ScriptedSimulator sim = new ScriptedSimulator(perception(1, "left", playMode, extra),
-                perception(2, "left", playMode, extra), perception(3, "left", playMode, extra));
-        return sim.runAgent(new DravivioAgent(), 3, "-u", uniform).getWorldModel();
+        return play(uniform, extra, playMode, 3);
     }
 
     @Test
@@ -45,18 +55,6 @@ class DravivioThinkStageTest {
 
         wm = decide("1", "PlayOn", "(GYR (n torso) (rt 0.00 -250.00 0.00))" + FIRM_FEET);
         assertSame(wm.getBehavior("StandUp"), wm.getActiveBehavior());
-    }
-
-    /** Runs a team agent through the given play modes, count cycles each, and returns its world model. */
-    private static SimsparkWorldModel play(String uniform, String extra, Object... modesAndCounts) throws Exception {
-        List<String> messages = new ArrayList<>();
-        for (int i = 0; i < modesAndCounts.length; i += 2) {
-            for (int c = 0; c < (Integer) modesAndCounts[i + 1]; c++) {
-                messages.add(perception(messages.size() + 1, "left", (String) modesAndCounts[i], extra));
-            }
-        }
-        ScriptedSimulator sim = new ScriptedSimulator(messages.toArray(new String[0]));
-        return sim.runAgent(new DravivioAgent(), messages.size(), "-u", uniform).getWorldModel();
     }
 
     @Test
