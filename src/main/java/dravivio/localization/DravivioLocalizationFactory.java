@@ -180,8 +180,8 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 	 * is not listed.
 	 */
 	private boolean calculateInvisibleFlags(){
-		int f1 = (int)flagBaseID[0].getValue();
-		int f2 = (int)flagBaseID[1].getValue();
+		int f1 = flagBaseID[0].getValue();
+		int f2 = flagBaseID[1].getValue();
 		
 		boolean calculated = true;
 		
@@ -369,7 +369,7 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 		directionVector = vector3.substract(vector2).getNormalizedInstance().multiply(wm.getFieldWidth());
 		Vector3f newVector2 = newVector.sum(directionVector);
 
-		directionVector = (vector2).substract(newVector).getNormalizedInstance().multiply(wm.getFieldLength());
+		directionVector = vector2.substract(newVector).getNormalizedInstance().multiply(wm.getFieldLength());
 		Vector3f newVector3 = newVector2.sum(directionVector);	
 		
 		newVector = Util.cartesianToPolar(newVector);

@@ -94,7 +94,7 @@ public class Predicate {
      * If no child can be found with this name, it returns null
      */
     public Predicate getChild(String name) {
-        return (Predicate) getChildren().get(name);
+        return getChildren().get(name);
     }
 
     //Busca por nombre dentro de los nombres de los hijos
@@ -122,7 +122,7 @@ public class Predicate {
      * @return the values of the child with the given name, null otherwise
      */
     public List<String> getValues(String name) {
-        Predicate child = ((Predicate) getChildren().get(name));
+        Predicate child = getChildren().get(name);
         if (child == null) {
             return null;
         } else {

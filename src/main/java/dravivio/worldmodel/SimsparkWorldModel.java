@@ -630,7 +630,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
      * Returns the torso gyro speed, or null when that percept is absent in the current message.
      */
     public Vector3f getGyro(){
-        Message message = (Message)mapMessages.get(getSensationCount());
+        Message message = mapMessages.get(getSensationCount());
         if(message == null)
             throw new IllegalArgumentException("Sensor information does not exists for actual time");
 
@@ -642,7 +642,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
     }
 
     public ForceResistancePercept getFRPLeft() {
-        Message message = (Message)mapMessages.get(getSensationCount());
+        Message message = mapMessages.get(getSensationCount());
         if(message == null)
             throw new IllegalArgumentException("Sensor information does not exists for actual time");
         String name = NaoRobotModel.SensorID.FRP_LEFT_FOOT.getName();
@@ -650,7 +650,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
     }
 
     public ForceResistancePercept getFRPRight() {
-        Message message = (Message)mapMessages.get(getSensationCount());
+        Message message = mapMessages.get(getSensationCount());
         if(message == null)
             throw new IllegalArgumentException("Sensor information does not exists for actual time");
         String name = NaoRobotModel.SensorID.FRP_RIGHT_FOOT.getName();
@@ -658,7 +658,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
     }
 
     public List<HearPercept> getHearPercepts(){
-        Message message = (Message)mapMessages.get(getSensationCount());
+        Message message = mapMessages.get(getSensationCount());
         if(message == null)
             throw new IllegalArgumentException("Hear information does not exists for actual time");
         NaoRobotModel.SensorID.GYRO_TORSO.getName();
