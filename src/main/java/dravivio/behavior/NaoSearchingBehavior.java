@@ -41,7 +41,7 @@ public class NaoSearchingBehavior extends Behavior{
     	double setpoint = 0.0;
     	
     	//Stop searching when ball is seen
-    	if(wm.getBallDir() != 999.999){ 
+    	if(wm.getBallDir() != SimsparkWorldModel.UNKNOWN){ 
             done = true;
     		return;
     	}

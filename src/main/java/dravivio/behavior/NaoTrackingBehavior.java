@@ -29,11 +29,11 @@ public class NaoTrackingBehavior extends Behavior{
     }
 
     public void execute(){
-        // 999.999 is an exact sentinel meaning the ball is not seen. While it holds, no command is
+        // UNKNOWN is an exact sentinel meaning the ball is not seen. While it holds, no command is
         // sent and the head keeps its last target.
         ballDir = wm.getBallDir();
         ballElev = wm.getBallElev();
-        if(ballDir != 999.999){
+        if(ballDir != SimsparkWorldModel.UNKNOWN){
             //motion to track the ball
             effector.controlJoint(NaoRobotModel.JointID.JOINTID_HEAD_YAW, ballDir);
             // Pitch follows the ball elevation plus 0.25.

@@ -338,9 +338,9 @@ public class DravivioThinkStage extends Stage {
 			double goalDir = wm.getGoalDir();
 			// A que distancia estoy del GOL
 			double goalDist = wm.getGoalDist();
-			// 999.999 marks an unknown direction
-			boolean ballVisible = (ballDir != 999.999);
-			boolean goalVisible = (goalDir != 999.999);
+			// UNKNOWN marks an unknown direction
+			boolean ballVisible = (ballDir != SimsparkWorldModel.UNKNOWN);
+			boolean goalVisible = (goalDir != SimsparkWorldModel.UNKNOWN);
 			if(ballVisible){
 				// Adding head yaw makes the angle relative to the body instead of the head; e.g.
 				// ball at 10 with head yaw 20 gives 30 before normalizing.
@@ -471,9 +471,9 @@ public class DravivioThinkStage extends Stage {
 			// A que distancia estoy del GOL
 			double goalDist = wm.getGoalDist();
 			
-			// 999.999 marks an unknown direction
-			boolean ballVisible = (ballDir != 999.999);
-			boolean goalVisible = (goalDir != 999.999);
+			// UNKNOWN marks an unknown direction
+			boolean ballVisible = (ballDir != SimsparkWorldModel.UNKNOWN);
+			boolean goalVisible = (goalDir != SimsparkWorldModel.UNKNOWN);
 			if(ballVisible){
 				ballDir = Util.normalizeAngle180(wm.getBallDir() + wm.getAngle(JointID.JOINTID_HEAD_YAW));
 			}
