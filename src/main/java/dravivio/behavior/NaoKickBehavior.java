@@ -84,8 +84,6 @@ public class NaoKickBehavior extends Behavior {
 	public void execute() {		
 		// These arrays are new and zeroed on every call. Only indices 3 to 6 are used, as scratch
 		// for targets.
-		double[] rarm = new double[5];
-		double[] larm = new double[5];
 		double[] rleg = new double[7];
 		double[] lleg = new double[7];
         // -1 means not started. Every state change sets it back to -1, so t restarts from zero in

@@ -413,7 +413,6 @@ public class NaoWalkBehavior extends Behavior {
     
     this.myOrientationCount++;
     
-    double rotationPerPhaseChange = 0;
     ForceResistancePercept frpLF = 
             (ForceResistancePercept) wm.getSensor(NaoRobotModel.SensorID.FRP_LEFT_FOOT);
     ForceResistancePercept frpRF =
@@ -494,19 +493,9 @@ public class NaoWalkBehavior extends Behavior {
     if (this.viewPoint == null)
       this.viewPoint = this.wm.getGoalPosition(SoccerEnumerations.Team.ENEMY_TEAM);
     
-    Vector3f agentPos = this.wm.getMyPosition();
-    agentPos.setZ(0.);
-    // Same object as destinationPoint, so setZ flattens the stored target itself.
-    Vector3f ballPos = this.destinationPoint;
-    ballPos.setZ(0.);
-    Vector3f goalPos = this.viewPoint;
-    goalPos.setZ(0.);
-    Vector3f agentToBall = ballPos.substract(agentPos);
-    Vector3f agentToGoal = goalPos.substract(agentPos);
-    Vector3f ballToGoal = goalPos.substract(ballPos);
-    Vector3f agentDirection = new Vector3f(Math.cos(Math.toRadians(this.wm.getMyYaw())),
-            Math.sin(Math.toRadians(this.wm.getMyYaw())), 0.);
-    double dist = ballToGoal.length();
+    // setZ flattens the stored targets themselves.
+    this.destinationPoint.setZ(0.);
+    this.viewPoint.setZ(0.);
     
     // We get ready main parameters to decide what to do
     double myDistanceToBall = this.distance;
@@ -591,8 +580,6 @@ public class NaoWalkBehavior extends Behavior {
       Math.signum(myAngleToBall);
     double surroundDirection = Math.signum(myAngleToGoal) == 0.0 ? 1.0 :
       Math.signum(myAngleToGoal);
-    double sideDirection = Math.signum(myAngleToBall) == 0.0 ? 1 : 
-      Math.signum(myAngleToBall);
 
     boolean shoot = ((myAngleToBall < shootErrorThreshold) && 
             (Math.abs(myAngleToGoal) < 8));
@@ -891,8 +878,6 @@ public class NaoWalkBehavior extends Behavior {
                     (Math.abs(myAngleToBall) <= myAngleToBallLargeThreshold)) {
               
               this.state = WalkState.WALK;
-              boolean temp = ((myDistanceToBall > myDistanceToBallLargeThreshold) &&
-                      (Math.abs(myAngleToBall) <= myAngleToBallLargeThreshold));
             } else if ((myDistanceToBall > myDistanceToBallLargeThreshold) &&
                     (Math.abs(myAngleToBall) > myAngleToBallLargeThreshold)) {
               
@@ -1140,10 +1125,9 @@ public class NaoWalkBehavior extends Behavior {
     ForceResistancePercept frp3LeftLeg;
     ForceResistancePercept frp3RightLeg;
 
-    double dt = this.wm.getSimulationStep();
     // Step length taken from the timestamps of the last two percepts. This is the dt used by the
     // oscillator integration and the pressure rate.
-    dt = this.wm.getTime() - this.wm.getTime(1);
+    double dt = this.wm.getTime() - this.wm.getTime(1);
 
     double thetares_hip_p = restParam[0] + this.torso;
     double thetares_knee_p = restParam[1];

@@ -273,7 +273,6 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 		
 		Vector3f vector1 = flagBase[0];
 		Vector3f vector2 = flagBase[1];
-		Vector3f vector1_2 = null;
 		
 		double sign = -1.0;
 		double oposite = vector1.getX()*(Math.sin(Math.toRadians(vector1.getZ())));
@@ -305,7 +304,6 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 		
 		vector1 = Util.polarToCartesian(vector1);
 		vector2 = Util.polarToCartesian(vector2);
-		vector1_2 = vector2.substract(vector1);
 		vector3 = Util.polarToCartesian(vector3);
 		vector4 = Util.polarToCartesian(vector4);
 		
@@ -387,9 +385,6 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 	 * Fills nothing, and the caller rejects this pair.
 	 */
 	private void visionCase4(int flag1,int flag2){
-		Vector3f vector1 = flagBase[0];
-		Vector3f vector2 = flagBase[1];
-		Vector3f vector1_2 = null;
 	}
 	//maps a flag index to the next corner flag index (FlagID values 0..7)
 	private int nextFlag(int i){

@@ -71,8 +71,7 @@ public class ClassicConnSocket {
             buffer.write(chunk, 0, a);
             count += a;
         }
-        String result = new String(buffer.toByteArray());
-        return result;
+        return new String(buffer.toByteArray());
     }
 
     public void close() throws IOException 

@@ -113,8 +113,7 @@ public class ConnSocket {
             buffer.write(chunk, 0, a);
             count += a;
         }
-        String result = new String(buffer.toByteArray());
-        return result;
+        return new String(buffer.toByteArray());
     }
 
     /**

@@ -662,7 +662,7 @@ public class SimsparkEventDrivenMessageFactory extends MessageFactory<String> {
     }
 
     public static void main(String[] args) throws Exception {
-        SimsparkEventDrivenMessageFactory main = new SimsparkEventDrivenMessageFactory();
+        SimsparkEventDrivenMessageFactory factory = new SimsparkEventDrivenMessageFactory();
         String sExp = "(time (now 2802.97))(GS (t 0.00) (pm BeforeKickOff))" +
                 "(GYR (n torso) (rt 0.41 0.02 0.31))(See " +
                 "(G1L (pol 4.02 -178.58 5.97)) " +
@@ -704,7 +704,7 @@ public class SimsparkEventDrivenMessageFactory extends MessageFactory<String> {
 
         long initialTime, totalTime;
         initialTime = System.currentTimeMillis();
-        main.getMessageInstance(sExp);
+        factory.getMessageInstance(sExp);
 
         totalTime = System.currentTimeMillis() - initialTime;
 

@@ -69,9 +69,7 @@ public class DravivioThinkStage extends Stage {
 				return;
 
 
-			long initialTime_= 0;
-
-			initialTime_ = System.currentTimeMillis();
+			long initialTime = System.currentTimeMillis();
 
 
 			// Both per-cycle flags are dropped before think(), so doBalancing and searching stay
@@ -85,7 +83,7 @@ public class DravivioThinkStage extends Stage {
 
 			// Think time in milliseconds is logged against the current sensation count.
 			wm.addTimeThink(wm.getSensationCount(),
-					System.currentTimeMillis() - initialTime_);
+					System.currentTimeMillis() - initialTime);
 
 		}
 
@@ -142,7 +140,7 @@ public class DravivioThinkStage extends Stage {
 																		break;
 																	case PM_GOAL_LEFT:
 																	case PM_GOAL_RIGHT:
-																		if ( (playMode) == myGoal)
+																		if (playMode == myGoal)
 																			behaveMyGoal();
 																		else
 																			behaveTheirGoal();
@@ -485,8 +483,6 @@ public class DravivioThinkStage extends Stage {
 			boolean fell = false;
 			
 			// A missing foot sensor counts as zero force in the fall test.
-			Vector3f frpLeftPoint = wm.getFRPLeft() != null ? wm.getFRPLeft().getPoint() : null;
-			Vector3f frpRightPoint = wm.getFRPRight() != null ? wm.getFRPRight().getPoint() : null;
 			double frpLeftForce = wm.getFRPLeft() != null ? wm.getFRPLeft().getForce().length() : 0.0;
 			double frpRightForce = wm.getFRPRight() != null ? wm.getFRPRight().getForce().length() : 0.0;
 			

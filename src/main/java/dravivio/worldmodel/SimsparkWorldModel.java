@@ -348,7 +348,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
         if(msg ==null || msg.getVisionPercept() == null || msg.getVisionPercept().getVisibleObject(ball) == null)
             throw new IllegalArgumentException("BallDirectionXY information does not exists for time "+ t + ".");
 
-        return new Double(msg.getVisionPercept().getVisibleObject(ball).getVector().getY());
+        return msg.getVisionPercept().getVisibleObject(ball).getVector().getY();
     }
 
     public double getBallDir() {
@@ -385,7 +385,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
 
     public Vector3f getBallVector(){
         Message msg;
-        msg  = mapMessages.get(getSensationCount()- 0);
+        msg  = mapMessages.get(getSensationCount());
 
         if(msg ==null)
             throw new IllegalArgumentException("Sensor information does not exists for actual time");
@@ -413,12 +413,12 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
         return goalDist;
     }
 
-    public void setGoalDir(double GoalDir) {
-        this.goalDir = GoalDir;
+    public void setGoalDir(double goalDir) {
+        this.goalDir = goalDir;
     }
 
-    public void setGoalDist(double GoalDist) {
-        this.goalDist = GoalDist;
+    public void setGoalDist(double goalDist) {
+        this.goalDist = goalDist;
     }
 
     public double getLastBallDir() {
@@ -620,8 +620,8 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
             return null;
             
         //Agarrar sensorName y sensorType del modelo
-        String sensorType = agent.getRobotModel().getSensorModel(sid).getType()+ ""; 
-        String sensorName = agent.getRobotModel().getSensorModel(sid).getName()+ ""; 
+        String sensorType = agent.getRobotModel().getSensorModel(sid).getType(); 
+        String sensorName = agent.getRobotModel().getSensorModel(sid).getName(); 
 
         return message.getPercept(sensorType, sensorName);
     }
@@ -637,7 +637,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
         String name = NaoRobotModel.SensorID.GYRO_TORSO.getName();
         GyroPercept gyro = ((SimsparkMessage)message).getGyroPercept(name);
         if(gyro!=null)
-            return ((SimsparkMessage)message).getGyroPercept(name).getSpeed();
+            return gyro.getSpeed();
         return null;
     }
 
@@ -661,7 +661,6 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
         Message message = mapMessages.get(getSensationCount());
         if(message == null)
             throw new IllegalArgumentException("Hear information does not exists for actual time");
-        NaoRobotModel.SensorID.GYRO_TORSO.getName();
         return ((SimsparkMessage)message).getHearPercepts();
     }
 
@@ -694,7 +693,7 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
             }else if(((UniversalJointModel) jointModel).getId1().equals(jid)){
                 d = ((UniversalJointPercept)percept).getAngle2(); 
             }
-        } else if ((jointModel instanceof HingeJointModel)) {
+        } else if (jointModel instanceof HingeJointModel) {
             percept = message.getPercept(Enumerations.SensorType.JOINT_HINGE.toString(), sensorName);
             d = ((HingeJointPercept)percept).getAngle(); 
         }
@@ -771,17 +770,17 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
         if(message == null)
             throw new IllegalArgumentException("Information does not exists for time "+ t+ ".");
         
-        String _teamName= null;
+        String teamName= null;
         
         if(team == SoccerEnumerations.Team.MY_TEAM){
-            _teamName = this.getTeamName();
+            teamName = this.getTeamName();
         }else if(team == SoccerEnumerations.Team.ENEMY_TEAM){
-            _teamName = this.getOpponentTeamName();
+            teamName = this.getOpponentTeamName();
         }
         
         Map<String,Vector3f> points =null; 
         
-        Player player = message.getVisionPercept() == null ? null : message.getVisionPercept().getPlayer(_teamName, ""+unum);
+        Player player = message.getVisionPercept() == null ? null : message.getVisionPercept().getPlayer(teamName, ""+unum);
         if(player != null)
             points =player.getPoints();
         
@@ -890,9 +889,9 @@ public class SimsparkWorldModel<S, J> extends SoccerWorldModel implements IArtic
         // The opponent name is set only once, from the first seen team name that differs from our
         // own. The return ends the method at that point.
         if((visionPercept!=null)&&(getOpponentTeamName()==null))
-            for(String teamName_: visionPercept.getPlayersMap().keySet()){
-                if(!teamName_.equals(getTeamName())){
-                    setOpponentTeamname(teamName_);
+            for(String teamName: visionPercept.getPlayersMap().keySet()){
+                if(!teamName.equals(getTeamName())){
+                    setOpponentTeamname(teamName);
                     return;
                 }
             }
