@@ -97,7 +97,7 @@ public class NaoFramesBehavior extends Behavior {
                 for (int i = 0; i < joints.size(); i++) {
                     // Missing trailing columns become "", which leaves that joint uncommanded in
                     // that frame. Columns beyond the joint count are ignored.
-                    if ((i) >= tokens.length) {
+                    if (i >= tokens.length) {
                         values.add("");
                     } else {
                         values.add(tokens[i]);

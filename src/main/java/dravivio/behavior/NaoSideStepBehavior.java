@@ -24,7 +24,7 @@ public class NaoSideStepBehavior extends Behavior {
     private double st_time;
     
     /**
-     * Phase order is fixed by time alone: updateTime() picks the phase from elapsed seconds, and a
+     * Phase order is fixed by time alone: updatePhase() picks the phase from elapsed seconds, and a
      * phase is never chosen from the robot's measured pose.
      */
     private enum State {
@@ -81,7 +81,7 @@ public class NaoSideStepBehavior extends Behavior {
         time = wm.getTime() - initialTime;
         // This must run before sideStep(), which switches on the phase set here. Otherwise the
         // joint targets would lag one cycle behind the elapsed time.
-        updateTime(time);
+        updatePhase(time);
         
         // A missing parameter means "right". Any other value is turned into text by concatenation
         // and compared exactly, so "Right" or "left" both select LEFT.
@@ -101,7 +101,7 @@ public class NaoSideStepBehavior extends Behavior {
      * from t in sideStep(), or the elapsed time passed to linearChange would leave the 0 to 0.2
      * range.
      */
-    private void updateTime(double time) {
+    private void updatePhase(double time) {
         if (time < 0.2d) {
             state = State.S0;
         }
