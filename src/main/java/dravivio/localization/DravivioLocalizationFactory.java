@@ -224,8 +224,7 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 		// level (above when sign is +1). For example, with goal height 0.8 and vector2 at distance
 		// 2, angle 0, vector3 is (2.154, same Y, -21.8).
 		double restOfPost = wm.getGoalHeight()-opositev2;
-		if(opositev2<0) restOfPost = wm.getGoalHeight()-opositev2;
-		else if(opositev2 > wm.getGoalHeight()){
+		if(opositev2 > wm.getGoalHeight()){
 			restOfPost = opositev2-wm.getGoalHeight();
 			sign = 1.0;
 		}
@@ -278,8 +277,7 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 		double oposite = vector1.getX()*(Math.sin(Math.toRadians(vector1.getZ())));
 		double adyacent =  Math.sqrt(Math.pow(vector1.getX(),2.0)-Math.pow(oposite,2.0));
 		double restOfPost = wm.getGoalHeight()-oposite;
-		if(oposite<0) restOfPost = wm.getGoalHeight()-oposite;
-		else if(oposite > wm.getGoalHeight()){
+		if(oposite > wm.getGoalHeight()){
 			restOfPost = oposite-wm.getGoalHeight();
 			sign = 1.0;
 		}
@@ -292,8 +290,7 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 		oposite = vector2.getX()*(Math.sin(Math.toRadians(vector2.getZ())));
 		adyacent =  Math.sqrt(Math.pow(vector2.getX(),2.0)-Math.pow(oposite,2.0));
 		restOfPost = wm.getGoalHeight()-oposite;
-		if(oposite<0) restOfPost = wm.getGoalHeight()-oposite;
-		else if(oposite > wm.getGoalHeight()){
+		if(oposite > wm.getGoalHeight()){
 			restOfPost = oposite-wm.getGoalHeight();
 			sign = 1.0;
 		}
@@ -342,8 +339,7 @@ public class DravivioLocalizationFactory extends LocalizationFactory  {
 		double adyacent =  Math.sqrt(Math.pow(vector1.getX(),2.0)-Math.pow(oposite,2.0));
 		
 		double restOfPost = wm.getGoalHeight()-oposite;
-		if(oposite<0) restOfPost = wm.getGoalHeight()-oposite;
-		else if(oposite> wm.getGoalHeight()){
+		if(oposite > wm.getGoalHeight()){
 			restOfPost = oposite-wm.getGoalHeight();
 			sign = 1.0;
 		}
