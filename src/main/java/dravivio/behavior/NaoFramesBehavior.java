@@ -131,7 +131,7 @@ public class NaoFramesBehavior extends Behavior {
         counter++;
         // With speedFrames 3, each frame is sent on three calls. A value of 1 or less advances on
         // every call.
-        if (i < frames.size() && counter >= speedFrames) {
+        if (counter >= speedFrames) {
             counter = 0;
             i++;
         }
