@@ -14,20 +14,18 @@ class ConnSocketTest {
 
     /** The peer reads one framed message and answers with a 9000-byte one, longer than one read chunk. */
     private static String peer(ServerSocket server, String[] reply) {
+        String answer = "(" + "a".repeat(8998) + ")";
         new Thread(() -> {
             try (Socket s = server.accept()) {
                 DataInputStream in = new DataInputStream(s.getInputStream());
                 byte[] b = new byte[in.readInt()];
                 in.readFully(b);
                 reply[0] = new String(b);
-                DataOutputStream out = new DataOutputStream(s.getOutputStream());
-                out.writeInt(9000);
-                out.writeBytes("(" + "a".repeat(8998) + ")");
-                out.flush();
+                ScriptedSimulator.write(new DataOutputStream(s.getOutputStream()), answer);
             } catch (Exception e) {
             }
         }).start();
-        return "(" + "a".repeat(8998) + ")";
+        return answer;
     }
 
     @Test
